@@ -1,0 +1,81 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts AppActivity as Android does before each test and reads what reached the engine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ActivityController<AppActivity> app;
+
+    @Before
+    public void startApp() {
+        Cocos2dxJavascriptJavaBridge.EVALUATED.clear();
+        app = Robolectric.buildActivity(AppActivity.class, launchIntent()).setup();
+        idle();
+    }
+
+    @After
+    public void stopApp() {
+        app.pause().stop().destroy();
+    }
+
+    protected Intent launchIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The scripts that dispatched this event, in order. */
+    protected static List<String> events(String name) {
+        List<String> found = new ArrayList<>();
+        synchronized (Cocos2dxJavascriptJavaBridge.EVALUATED) {
+            for (String script : Cocos2dxJavascriptJavaBridge.EVALUATED) {
+                if (script.startsWith("cc.eventManager.dispatchCustomEvent('" + name + "',")) {
+                    found.add(script);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the count-th dispatch of this event from a background task and returns it. */
+    protected static String awaitEvent(String name, int count) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            List<String> found = events(name);
+            if (found.size() >= count) {
+                return found.get(count - 1);
+            }
+            Thread.sleep(50);
+        }
+        fail(name + " #" + count + " never reached the engine: " + Cocos2dxJavascriptJavaBridge.EVALUATED);
+        return null;
+    }
+
+    /** The chat app's part: it is installed when the package manager holds its package. */
+    protected static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
