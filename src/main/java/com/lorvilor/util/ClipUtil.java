@@ -51,7 +51,7 @@ public class ClipUtil {
         ClipData data = cmb.getPrimaryClip();
         if (data != null) {
             // With no primary clip, the result stays the empty string.
-            ret = data.toString();
+            ret = data.getItemAt(0).coerceToText(ccActivity).toString();
 
         }
         LogD("android getFromClipboard:"+ret);

@@ -122,7 +122,7 @@ public class LiaoBeiUtil {
             Bitmap thumb = BitmapFactory.decodeResource(ccActivity.getResources(), R.mipmap.ic_launcher);
             LiaoBeiForwardEntity liaoBeiForwardEntity =
                     LiaoBeiForwardEntity.newBuild()
-                            .shareMixLink(url, title, description, thumb)
+                            .shareMixLink(title, description, url, thumb)
                             .create();
             LB_instance.share(liaoBeiForwardEntity);
         }

@@ -10,11 +10,11 @@ import android.os.Parcelable;
 public class UpdateConfig implements Parcelable {
 
     /**
-     * Reads must follow the writeToParcel order, downUrl then versionCode. debug is not parceled,
-     * so a copy read back always has debug true.
+     * Reads must follow the writeToParcel order: downUrl, debug, then versionCode.
      */
     protected UpdateConfig(Parcel in) {
         downUrl = in.readString();
+        debug = in.readByte() != 0;
         versionCode = in.readInt();
     }
 
@@ -69,6 +69,7 @@ public class UpdateConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(downUrl);
+        dest.writeByte((byte) (debug ? 1 : 0));
         dest.writeInt(versionCode);
     }
 

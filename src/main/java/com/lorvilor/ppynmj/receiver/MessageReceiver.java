@@ -3,6 +3,7 @@ package com.lorvilor.ppynmj.receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lorvilor.ppynmj.common.NotificationService;
 import com.lorvilor.ppynmj.po.XGNotification;
@@ -184,9 +185,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     /**
-     * The body is empty, so every message passed here is built but never shown.
+     * Shows the text as a short toast.
      */
     private void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
 }
