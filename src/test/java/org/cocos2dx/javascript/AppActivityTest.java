@@ -1,33 +1,53 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
-import android.os.Looper;
+import android.content.Intent;
 
-import com.lorvilor.util.AliDunUtil;
+import com.lorvilor.util.AYUtil;
+import com.lorvilor.util.CnUtil;
+import com.lorvilor.util.DdUtil;
+import com.lorvilor.util.DlUtil;
+import com.lorvilor.util.XianLiaoUtil;
+import com.tencent.android.tpush.XGPushConfig;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.Before;
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppActivityTest {
+/** The start: Android launches AppActivity from XianLiao with a game invitation. */
+public class AppActivityTest extends AppTestCase {
 
-    @Before
-    public void start() {
-        Cocos2dxJavascriptJavaBridge.EVALUATED.clear();
-        Robolectric.buildActivity(AppActivity.class).setup();
+    @Override
+    protected Intent launchIntent() {
+        return super.launchIntent().putExtra("XL_InviteGameInfo", "{\"roomId\":\"8001\"}");
     }
 
     @Test
-    public void gatewayLookupReachesTheScript() {
-        assertEquals("127.0.0.1", AliDunUtil.getRemoteIpByAliDun("game"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[cc.eventManager.dispatchCustomEvent('GetRemoteIpByAliDun_Back',\"127.0.0.1\")]",
-                Cocos2dxJavascriptJavaBridge.EVALUATED.toString());
+    public void startSetsEveryBridgeUp() throws Exception {
+        AppActivity activity = app.get();
+        assertSame(activity, AYUtil.getCurrentContext());
+        assertSame(activity, DlUtil.getCurrentContext());
+        assertNotNull(XianLiaoUtil.getCurrentInst());
+        assertNotNull(CnUtil.sdkDirector);
+        assertNotNull(DdUtil.mIDDShareApi);
+        assertEquals("has xianliao", new String(Files.readAllBytes(new File(activity.getFilesDir(), "xianliao.txt").toPath())));
+        String token = XGPushConfig.getToken(activity);
+        assertNotNull(token);
+        assertEquals(true, ShadowToast.showedToast("XGPushRegisterResult [token=" + token + "]注册成功"));
+        assertEquals(true, ShadowToast.showedToast("\"ppynmj\"设置成功"));
+    }
+
+    @Test
+    public void inviteInfoGoesToTheScriptOnceThenIsCleared() {
+        XianLiaoUtil.GetXLInviteGameInfo();
+        XianLiaoUtil.GetXLInviteGameInfo();
+        idle();
+        assertEquals("[cc.eventManager.dispatchCustomEvent('XL_InviteGameInfo',{\"roomId\":\"8001\"})]",
+                events("XL_InviteGameInfo").toString());
     }
 }
