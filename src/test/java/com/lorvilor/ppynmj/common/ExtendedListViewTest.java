@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +64,12 @@ public class ExtendedListViewTest {
         assertTrue(child.getTop() + " " + panelCentre + " " + child.getBottom(),
                 child.getTop() < panelCentre && panelCentre < child.getBottom());
         assertEquals("第" + position + "桌", panel.getText().toString());
+
+        // The panel fades in with the scroll bars and out after them.
+        assertEquals(true, list.awakenScrollBars(100, false));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertNotNull(panel.getAnimation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }
