@@ -1,4 +1,5 @@
-// Stand-in for the XG push SDK's settings. The token is the one registerPush was given.
+// Stand-in for the XG push SDK's settings. The token is the one registerPush was given; the stand-in
+// has no debug output and no other phone makers' push channels, so those settings change nothing.
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -6,20 +7,11 @@ import android.content.Context;
 public class XGPushConfig {
 
     static String token;
-    static boolean debug;
-    static boolean huaweiDebug;
-    static boolean otherPush;
-    static String miPushAppId;
-    static String miPushAppKey;
-    static String mzPushAppId;
-    static String mzPushAppKey;
 
     public static void enableDebug(Context context, boolean enable) {
-        debug = enable;
     }
 
     public static void setHuaweiDebug(boolean enable) {
-        huaweiDebug = enable;
     }
 
     public static String getToken(Context context) {
@@ -27,22 +19,17 @@ public class XGPushConfig {
     }
 
     public static void setMiPushAppId(Context context, String appId) {
-        miPushAppId = appId;
     }
 
     public static void setMiPushAppKey(Context context, String appKey) {
-        miPushAppKey = appKey;
     }
 
     public static void setMzPushAppId(Context context, String appId) {
-        mzPushAppId = appId;
     }
 
     public static void setMzPushAppKey(Context context, String appKey) {
-        mzPushAppKey = appKey;
     }
 
     public static void enableOtherPush(Context context, boolean enable) {
-        otherPush = enable;
     }
 }

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -38,8 +39,8 @@ public class AppActivityTest extends AppTestCase {
         assertEquals("has xianliao", new String(Files.readAllBytes(new File(activity.getFilesDir(), "xianliao.txt").toPath())));
         String token = XGPushConfig.getToken(activity);
         assertNotNull(token);
-        assertEquals(true, ShadowToast.showedToast("XGPushRegisterResult [token=" + token + "]注册成功"));
-        assertEquals(true, ShadowToast.showedToast("\"ppynmj\"设置成功"));
+        assertTrue(ShadowToast.showedToast("XGPushRegisterResult [token=" + token + "]注册成功"));
+        assertTrue(ShadowToast.showedToast("\"ppynmj\"设置成功"));
     }
 
     @Test

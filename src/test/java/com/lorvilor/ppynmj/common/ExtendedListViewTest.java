@@ -66,7 +66,7 @@ public class ExtendedListViewTest {
         assertEquals("第" + position + "桌", panel.getText().toString());
 
         // The panel fades in with the scroll bars and out after them.
-        assertEquals(true, list.awakenScrollBars(100, false));
+        assertTrue(list.awakenScrollBars(100, false));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertNotNull(panel.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

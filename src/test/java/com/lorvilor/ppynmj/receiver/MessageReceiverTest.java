@@ -11,6 +11,10 @@ import android.database.Cursor;
 import com.lorvilor.ppynmj.common.NotificationService;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.cocos2dx.javascript.AppTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,13 +38,14 @@ public class MessageReceiverTest extends AppTestCase {
         idle();
     }
 
-    private static boolean loggedCustomValue() {
+    private static List<String> customValuesLogged() {
+        List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MessageReceiver.LogTag)) {
             if (item.msg.startsWith("get custom value:")) {
-                return true;
+                logged.add(item.msg);
             }
         }
-        return false;
+        return logged;
     }
 
     @Test
@@ -65,8 +70,7 @@ public class MessageReceiverTest extends AppTestCase {
     public void clickReadsTheCustomKey() {
         broadcast(push(XGPushBaseReceiver.TYPE_NOTIFICATION_CLICKED)
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"key\":\"room8001\"}"));
-        assertTrue(ShadowLog.getLogsForTag(MessageReceiver.LogTag).stream()
-                .anyMatch(item -> item.msg.equals("get custom value:room8001")));
+        assertEquals(Arrays.asList("get custom value:room8001"), customValuesLogged());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("通知被打开 :"));
     }
 
@@ -75,7 +79,7 @@ public class MessageReceiverTest extends AppTestCase {
         broadcast(push(XGPushBaseReceiver.TYPE_NOTIFICATION_CLICKED)
                 .putExtra(XGPushBaseReceiver.EXTRA_ACTION_TYPE, 2L)
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "room8001"));
-        assertTrue(!loggedCustomValue());
+        assertTrue(customValuesLogged().isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("通知被清除 :"));
     }
 

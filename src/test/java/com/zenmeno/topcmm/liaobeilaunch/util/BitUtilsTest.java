@@ -2,6 +2,7 @@ package com.zenmeno.topcmm.liaobeilaunch.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,7 +46,7 @@ public class BitUtilsTest {
 
         // Noise encodes to far more than 200 KB at quality 100: over 60% is over the limit.
         Bitmap large = noise(1000, 1000);
-        assertEquals(true, BitUtils.Bitmap2Bytes(large, 100).length > BitUtils.CompressedImageLimit * 3);
+        assertTrue(BitUtils.Bitmap2Bytes(large, 100).length > BitUtils.CompressedImageLimit * 3);
         assertArrayEquals(BitUtils.Bitmap2Bytes(large, 72), BitUtils.compressedImageExec(large));
     }
 }
