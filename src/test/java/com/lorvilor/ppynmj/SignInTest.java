@@ -17,7 +17,6 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.xianliao.im.sdk.api.SGAPIFactory;
 
 import signin.SignInServer;
@@ -45,13 +44,13 @@ public class SignInTest extends AppTestCase {
     private static void liaoBeiReturns(int resultCode, String code) {
         Intent result = new Intent().putExtra("LAUNCH_TYPE", 0).putExtra("LAUNCH_RESULT_CODE", resultCode)
                 .putExtra("LAUNCH_ACCESS_CODE", code);
-        Robolectric.buildActivity(CXEntryActivity.class, result).setup().destroy();
+        chatAppReturns(CXEntryActivity.class, result);
     }
 
     private static void xianLiaoReturns(int errCode, String code) {
         Intent result = new Intent().putExtra(SGAPIFactory.EXTRA_TYPE, 10002)
                 .putExtra(SGAPIFactory.EXTRA_ERR_CODE, errCode).putExtra(SGAPIFactory.EXTRA_CODE, code);
-        Robolectric.buildActivity(SGEntryActivity.class, result).setup().destroy();
+        chatAppReturns(SGEntryActivity.class, result);
     }
 
     private static String nickNameFile(String name) throws Exception {

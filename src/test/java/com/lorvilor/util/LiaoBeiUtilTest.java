@@ -18,7 +18,6 @@ import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiAPICreator;
 import org.cocos2dx.javascript.AppTestCase;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,7 @@ public class LiaoBeiUtilTest extends AppTestCase {
     private static void liaoBeiReturns(int launchType, int resultCode) {
         Intent result = new Intent().putExtra("LAUNCH_TYPE", launchType).putExtra("LAUNCH_RESULT_CODE", resultCode)
                 .putExtra("INTENT_OUT_INTENT_TEXT", "一起来玩");
-        Robolectric.buildActivity(CXEntryActivity.class, result).setup().destroy();
+        chatAppReturns(CXEntryActivity.class, result);
         idle();
     }
 

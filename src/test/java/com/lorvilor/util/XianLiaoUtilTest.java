@@ -12,7 +12,6 @@ import com.lorvilor.ppynmj.sgapi.SGEntryActivity;
 import org.cocos2dx.javascript.AppTestCase;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.xianliao.im.sdk.api.SGAPIFactory;
 
@@ -65,7 +64,7 @@ public class XianLiaoUtilTest extends AppTestCase {
     public void shareResultsReachTheScript() {
         for (int errCode : new int[] {0, -2, -4}) {
             Intent result = new Intent().putExtra(SGAPIFactory.EXTRA_TYPE, 10001).putExtra(SGAPIFactory.EXTRA_ERR_CODE, errCode);
-            Robolectric.buildActivity(SGEntryActivity.class, result).setup().destroy();
+            chatAppReturns(SGEntryActivity.class, result);
         }
         idle();
         assertEquals("[cc.eventManager.dispatchCustomEvent('XL_SHARE_MSG',{'errMsg':'ERR_SUCCESS'}), "

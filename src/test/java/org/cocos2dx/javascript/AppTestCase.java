@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -85,6 +86,11 @@ public abstract class AppTestCase {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The chat app's part: it returns its result to an entry activity, which finishes and is destroyed. */
+    protected static void chatAppReturns(Class<? extends Activity> entryActivity, Intent result) {
+        Robolectric.buildActivity(entryActivity, result).setup().destroy();
     }
 
     /** The next activity the app started, as a chat app or the browser would receive it. */
