@@ -184,7 +184,7 @@ public class SignInServer {
             return new JSONObject().put("result", 0).put("openid", grant.openid).put("nickname", grant.nickname);
         }
         if (XIANLIAO_HOST.equals(host) && "POST".equals(method) && "/oauth2/accessToken".equals(path)) {
-            Grant grant = params.containsKey("refresh_token")
+            Grant grant = "refresh_token".equals(params.get("grant_type"))
                     ? refresh(params.get("refresh_token")) : redeem(params.get("code"));
             if (grant == null) {
                 return xianLiao(40008, "invalid code or refresh_token", null);

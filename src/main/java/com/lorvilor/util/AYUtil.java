@@ -41,7 +41,7 @@ public class AYUtil {
     boolean isInstallApp(String packname)
     {
         try {
-            ccActivity.getPackageManager().getApplicationInfo(packname, PackageManager.GET_UNINSTALLED_PACKAGES);
+            ccActivity.getPackageManager().getApplicationInfo(packname, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -59,7 +59,7 @@ public class AYUtil {
             String host = uri.getHost();
             // Only this exact host reports "1" to JS. Any other host reports "0". No callback is
             // sent when the intent carries no data.
-            if(  host.equals("____AiYouBindSuccess____"))
+            if(  "____AiYouBindSuccess____".equals(host))
             {
                 ccActivity.RunJS("AY_BIND_RESULT", "1");
             }else{

@@ -38,9 +38,8 @@ public class AliDunUtil {
     public static String getAliDunString(){
 
 
-        try {
-            AssetManager am = ccActivity.getAssets();
-            InputStream inputStream = am.open("aLiDunKey.txt");
+        AssetManager am = ccActivity.getAssets();
+        try (InputStream inputStream = am.open("aLiDunKey.txt")) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             String str = new String(bytes,"utf8");

@@ -92,10 +92,12 @@ public class DdUtil {
         if(!isDdInstall()){
             return;
         }
-        // path must decode to a bitmap, because the width and height are read without a null
-        // check.
+        // A path that doesn't decode to a bitmap shares nothing.
         Bitmap bmp;
         bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            return;
+        }
 
         // Width is forced to 800 and height keeps the aspect ratio. For example, 1080x1920 becomes
         // 800x1422, with the fraction truncated. Narrower images are scaled up.

@@ -15,8 +15,8 @@ import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiRelevanceGroupEntity;
 import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiAPICreator;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -85,10 +85,12 @@ public class LiaoBeiUtil {
         String sdCardPath = Environment.getExternalStorageDirectory() + "/";
         File picture = new File(sdCardPath, "wxcapture_screen.png");
         Bitmap bitmap = BitmapFactory.decodeFile(pPath);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(picture);
+        if (bitmap == null) {
+            return null;
+        }
+        try (FileOutputStream outputStream = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Uri uri = null;
@@ -132,6 +134,10 @@ public class LiaoBeiUtil {
         Log.i(TAG," fenxiangIMG ");
         if(isLBInstall()){
             Bitmap image = BitmapFactory.decodeFile(path);
+            // A missing or undecodable file shares nothing.
+            if (image == null) {
+                return;
+            }
 
             int STANDARD = 800;
 

@@ -16,6 +16,8 @@ import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xianliao.im.sdk.api.ISGAPI;
 import org.xianliao.im.sdk.api.SGAPIFactory;
 import org.xianliao.im.sdk.modelmsg.SGGameObject;
@@ -188,6 +190,9 @@ public class XianLiaoUtil {
             //闲聊已安装时执行
             // 缩放到固定宽度
             Bitmap bmp = BitmapFactory.decodeFile(path);
+            if (bmp == null) {
+                return;//图片不存在或无法解码时不分享
+            }
             
             int max_weight = 1000;
             Bitmap thumb = Bitmap.createScaledBitmap(bmp,
@@ -214,7 +219,12 @@ public class XianLiaoUtil {
 		String inviteGameInfo=xlInviteGameInfo;
 		if (inviteGameInfo != null && !inviteGameInfo.isEmpty())
 		{
-			RunJS_obj("XL_InviteGameInfo", inviteGameInfo);
+			// 参数由其他应用传入，只作为数据交给脚本：JSON 对象重新序列化，其余作为字符串
+			try {
+				RunJS_obj("XL_InviteGameInfo", new JSONObject(inviteGameInfo).toString());
+			} catch (JSONException e) {
+				RunJS_obj("XL_InviteGameInfo", JSONObject.quote(inviteGameInfo));
+			}
 		}
 		xlInviteGameInfo = "";
 	}

@@ -34,6 +34,8 @@ public class ChatAppsTest extends AppTestCase {
         Bitmap image = nextStarted().getParcelableExtra("_dd_image");
         assertEquals(800, image.getWidth());
         assertEquals(500, image.getHeight());
+        AppActivity.ddShareTexture("/no/such/shot.png");
+        assertNull(nextStarted());
     }
 
     @Test

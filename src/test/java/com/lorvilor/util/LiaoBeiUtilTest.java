@@ -12,7 +12,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.lorvilor.ppynmj.cxapi.CXEntryActivity;
+import com.zenmeno.topcmm.liaobeilaunch.LiaoBeiEngine;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiForwardEntity;
+import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiJoinGroupEntity;
+import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiRelevanceGroupEntity;
 import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiAPICreator;
 
 import org.cocos2dx.javascript.AppTestCase;
@@ -76,6 +79,8 @@ public class LiaoBeiUtilTest extends AppTestCase {
         byte[] jpeg = sentToLiaoBei(1).getByteArrayExtra("INTENT_OUT_INTENT_IMAGE_BITMAP");
         Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertArrayEquals(new int[] {800, 450}, new int[] {sent.getWidth(), sent.getHeight()});
+        LiaoBeiUtil.lbShareTexture("/no/such/shot.png");
+        assertNull(nextStarted());
     }
 
     @Test
@@ -115,10 +120,17 @@ public class LiaoBeiUtilTest extends AppTestCase {
     }
 
     @Test
-    public void notInstalledOpensItsWebPage() {
+    public void notInstalledOpensItsWebPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.yunzhan.liaobei");
         LiaoBeiUtil.lbShareText("一起来玩");
         assertEquals("https://www.liaobe.cn/", nextStarted().getDataString());
+        assertNull(nextStarted());
+
+        // The engine's group requests check the install themselves, as its login and share do.
+        LiaoBeiEngine engine = LiaoBeiAPICreator.createLiaoBeiEngine(RuntimeEnvironment.getApplication(), "id");
+        engine.relevanceGroup(new LiaoBeiRelevanceGroupEntity(8001L, "牌友群", 123456L, "https://game.example/group/state"));
+        engine.joinGroup(new LiaoBeiJoinGroupEntity("https://liaobe.example/join/abc"));
+        assertEquals("not install liaobei", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 }

@@ -2,6 +2,7 @@ package com.lorvilor.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,8 @@ public class XianLiaoUtilTest extends AppTestCase {
         Bitmap image = sentToXianLiao("t_image").getParcelableExtra("_sg_image");
         assertEquals(1000, image.getWidth());
         assertEquals(600, image.getHeight());
+        XianLiaoUtil.xlShareTexture("/no/such/shot.png");
+        assertNull(nextStarted());
     }
 
     @Test

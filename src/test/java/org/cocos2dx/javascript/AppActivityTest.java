@@ -50,5 +50,13 @@ public class AppActivityTest extends AppTestCase {
         idle();
         assertEquals("[cc.eventManager.dispatchCustomEvent('XL_InviteGameInfo',{\"roomId\":\"8001\"})]",
                 events("XL_InviteGameInfo").toString());
+
+        // Invite info that is not JSON reaches the script as a string, not as script.
+        app.get().setIntent(new Intent().putExtra("XL_InviteGameInfo", "room 8001"));
+        XianLiaoUtil.init(app.get());
+        XianLiaoUtil.GetXLInviteGameInfo();
+        idle();
+        assertEquals("cc.eventManager.dispatchCustomEvent('XL_InviteGameInfo',\"room 8001\")",
+                events("XL_InviteGameInfo").get(1));
     }
 }

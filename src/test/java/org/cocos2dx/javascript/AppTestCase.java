@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Starts AppActivity as Android does before each test and reads what reached the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public abstract class AppTestCase {
     @Before
     public void startApp() {
         Cocos2dxJavascriptJavaBridge.EVALUATED.clear();
+        // As on a device, a missing or undecodable image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         app = Robolectric.buildActivity(AppActivity.class, launchIntent()).setup();
         idle();
     }

@@ -112,7 +112,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 						
 							
 							String getTokenUrl
-							= "https://ssgw.updrips.com/oauth2/accessToken?client_id=" + XianLiaoUtil.XL_AppID + "&client_secret=" + XianLiaoUtil.XL_AppSecret+ "&grant_type=authorization_code&refresh_token=" + refresh_token; 
+							= "https://ssgw.updrips.com/oauth2/accessToken?client_id=" + XianLiaoUtil.XL_AppID + "&client_secret=" + XianLiaoUtil.XL_AppSecret+ "&grant_type=refresh_token&refresh_token=" + refresh_token; 
 							// 只记录接口地址，不记录密钥和刷新令牌
 							Log.i("xianliao",  "SQ_getTokenByRefresh_url:" + getTokenUrl.substring(0, getTokenUrl.indexOf('?')));
 							HttpPost request = new HttpPost(getTokenUrl);

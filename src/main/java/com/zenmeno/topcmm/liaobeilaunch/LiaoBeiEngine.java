@@ -131,6 +131,10 @@ public class LiaoBeiEngine {
     }
 
     public void relevanceGroup(LiaoBeiRelevanceGroupEntity relevanceGroupEntity) {
+        if (checkInstallChaoXinStatus() == LiaoBeiStatus.NOT_INSTALL) {
+            Toast.makeText(mAppContext, "not install liaobei", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (relevanceGroupEntity.groupId == 0
                 || relevanceGroupEntity.userId == 0
                 || TextUtils.isEmpty(relevanceGroupEntity.userName)
@@ -158,6 +162,10 @@ public class LiaoBeiEngine {
     }
 
     public void joinGroup(LiaoBeiJoinGroupEntity joinGroupEntity) {
+        if (checkInstallChaoXinStatus() == LiaoBeiStatus.NOT_INSTALL) {
+            Toast.makeText(mAppContext, "not install liaobei", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (TextUtils.isEmpty(joinGroupEntity.getJoinUrl())) {
             Toast.makeText(mAppContext, "缺少参数", Toast.LENGTH_LONG).show();
             return;

@@ -34,8 +34,10 @@ public class LiaoBeiEventObserver {
 
     public void update(BaseLiaoBeiEntity entity) {
         synchronized (mLiaobeiEventHandlerList) {
-            for (int idx = 0; idx < mLiaobeiEventHandlerList.size(); idx++) {
-                mLiaobeiEventHandlerList.get(idx).rsp(entity);
+            // A handler may unregister itself in rsp(), so the handlers are called from a copy.
+            ArrayList<ILiaoBeiEventHandler> handlers = new ArrayList<>(mLiaobeiEventHandlerList);
+            for (int idx = 0; idx < handlers.size(); idx++) {
+                handlers.get(idx).rsp(entity);
             }
         }
     }
