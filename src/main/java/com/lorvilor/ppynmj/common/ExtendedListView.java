@@ -31,16 +31,16 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     private Animation mOutAnimation = null;
     private final Handler mHandler = new Handler();
     private final Runnable mScrollBarPanelFadeRunnable = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
-            if (ExtendedListView.this.mOutAnimation != null) {
-                ExtendedListView.this.mScrollBarPanel.startAnimation(ExtendedListView.this.mOutAnimation);
+            if (mOutAnimation != null) {
+                mScrollBarPanel.startAnimation(mOutAnimation);
             }
         }
     };
 
     public interface OnPositionChangedListener {
-        void onPositionChanged(ExtendedListView extendedListView, int i, View view);
+        void onPositionChanged(ExtendedListView extendedListView, int position, View scrollBarPanel);
     }
 
     public ExtendedListView(Context context) {
@@ -48,7 +48,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     }
 
     public ExtendedListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 16842868);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     public ExtendedListView(Context context, AttributeSet attrs, int defStyle) {
@@ -59,9 +59,9 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.ExtendedListView);
         // -1 means no panel attribute was given; the animations fall back to the bundled in/out
         // resources.
-        int scrollBarPanel = attrsArray.getResourceId(0, -1);
-        int inAnimation = attrsArray.getResourceId(1, R.anim.in_animation);
-        int outAnimation = attrsArray.getResourceId(2, R.anim.out_animation);
+        int scrollBarPanel = attrsArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanel, -1);
+        int inAnimation = attrsArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelInAnimation, R.anim.in_animation);
+        int outAnimation = attrsArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelOutAnimation, R.anim.out_animation);
         attrsArray.recycle();
         if (scrollBarPanel != -1) {
             setScrollBarPanel(scrollBarPanel);
@@ -76,34 +76,34 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
             // disappear together.
             this.mOutAnimation.setDuration(fadeDuration);
             this.mOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public void onAnimationStart(Animation animation) {
                 }
 
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (ExtendedListView.this.mScrollBarPanel != null) {
+                    if (mScrollBarPanel != null) {
                         // Hiding at the end of the fade lets awakenScrollBars detect the hidden
                         // state and replay the in animation.
-                        ExtendedListView.this.mScrollBarPanel.setVisibility(8);
+                        mScrollBarPanel.setVisibility(View.GONE);
                     }
                 }
 
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
         }
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.mOnScrollListener != null) {
             this.mOnScrollListener.onScrollStateChanged(absListView, scrollState);
         }
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // With no items, or no listener or panel, the thumb and panel are not tracked, but the
         // outer listener is still called.
@@ -117,18 +117,18 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
             // (1000-200)*400/800 = 400.
             int scrollBarPosition = Math.round(((float) (getMeasuredHeight() - scrollBarHeight) * computeVerticalScrollOffset()) / (computeVerticalScrollRange() - computeVerticalScrollExtent()));
             // Clamps the thumb to at least twice the scrollbar width.
-            int scrollBarHeight2 = scrollBarHeight >= (verticalScrollbarWidth << 1) ? scrollBarHeight : verticalScrollbarWidth << 1;
+            int clampedScrollBarHeight = scrollBarHeight >= (verticalScrollbarWidth << 1) ? scrollBarHeight : verticalScrollbarWidth << 1;
             // Centre of the thumb; with the numbers above, 400 + 100 = 500.
-            int scrollBarPosition2 = (scrollBarHeight2 / 2) + scrollBarPosition;
-            int lastPos = getChildCount();
+            int scrollBarCentre = (clampedScrollBarHeight / 2) + scrollBarPosition;
+            int childCount = getChildCount();
             int i = 0;
             while (true) {
-                if (i >= lastPos) {
+                if (i >= childCount) {
                     break;
                 }
                 View child = getChildAt(i);
                 // Strict bounds, so a centre exactly on a child's edge matches neither neighbour.
-                if (child == null || scrollBarPosition2 <= child.getTop() || scrollBarPosition2 >= child.getBottom()) {
+                if (child == null || scrollBarCentre <= child.getTop() || scrollBarCentre >= child.getBottom()) {
                     i++;
                 } else {
                     int position = firstVisibleItem + i;
@@ -143,10 +143,10 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
                 }
             }
             // Centres the panel on the thumb; near the ends it can extend past the list's edges.
-            this.mScrollBarPanelPosition = scrollBarPosition2 - (this.mScrollBarPanel.getMeasuredHeight() / 2);
+            this.mScrollBarPanelPosition = scrollBarCentre - (this.mScrollBarPanel.getMeasuredHeight() / 2);
             // Right-aligns the panel just inside the vertical scrollbar.
-            int lastPos2 = (getMeasuredWidth() - this.mScrollBarPanel.getMeasuredWidth()) - getVerticalScrollbarWidth();
-            this.mScrollBarPanel.layout(lastPos2, this.mScrollBarPanelPosition, this.mScrollBarPanel.getMeasuredWidth() + lastPos2, this.mScrollBarPanelPosition + this.mScrollBarPanel.getMeasuredHeight());
+            int panelLeft = (getMeasuredWidth() - this.mScrollBarPanel.getMeasuredWidth()) - getVerticalScrollbarWidth();
+            this.mScrollBarPanel.layout(panelLeft, this.mScrollBarPanelPosition, this.mScrollBarPanel.getMeasuredWidth() + panelLeft, this.mScrollBarPanelPosition + this.mScrollBarPanel.getMeasuredHeight());
         }
         if (this.mOnScrollListener != null) {
             this.mOnScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -157,7 +157,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         this.mPositionChangedListener = listener;
     }
 
-    @Override // android.widget.AbsListView
+    @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         // Only stored, so this view stays the real scroll listener and the panel keeps tracking.
         this.mOnScrollListener = listener;
@@ -166,7 +166,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     public void setScrollBarPanel(View panel) {
         this.mScrollBarPanel = panel;
         // Starts hidden; awakenScrollBars shows it when the scrollbars are drawn.
-        this.mScrollBarPanel.setVisibility(8);
+        this.mScrollBarPanel.setVisibility(View.GONE);
         requestLayout();
     }
 
@@ -180,12 +180,12 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         return this.mScrollBarPanel;
     }
 
-    @Override // android.view.View
+    @Override
     protected boolean awakenScrollBars(int startDelay, boolean invalidate) {
         boolean drawn = super.awakenScrollBars(startDelay, invalidate);
         if (drawn && this.mScrollBarPanel != null) {
-            if (this.mScrollBarPanel.getVisibility() == 8) {
-                this.mScrollBarPanel.setVisibility(0);
+            if (this.mScrollBarPanel.getVisibility() == View.GONE) {
+                this.mScrollBarPanel.setVisibility(View.VISIBLE);
                 if (this.mInAnimation != null) {
                     this.mScrollBarPanel.startAnimation(this.mInAnimation);
                 }
@@ -198,7 +198,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         return drawn;
     }
 
-    @Override // android.widget.ListView, android.widget.AbsListView, android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.mScrollBarPanel != null && getAdapter() != null) {
@@ -209,28 +209,27 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
-    @Override // android.widget.ListView, android.widget.AbsListView, android.view.ViewGroup, android.view.View
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (this.mScrollBarPanel != null) {
-            int measuredWidth = (getMeasuredWidth() - this.mScrollBarPanel.getMeasuredWidth()) - getVerticalScrollbarWidth();
-            int panelTop = this.mScrollBarPanelPosition;
-            int measuredWidth2 = measuredWidth + this.mScrollBarPanel.getMeasuredWidth();
+            int panelLeft = (getMeasuredWidth() - this.mScrollBarPanel.getMeasuredWidth()) - getVerticalScrollbarWidth();
+            int panelRight = panelLeft + this.mScrollBarPanel.getMeasuredWidth();
             // Reuses the position from the last onScroll so a relayout does not move the panel.
-            this.mScrollBarPanel.layout(measuredWidth, panelTop, measuredWidth2, this.mScrollBarPanelPosition + this.mScrollBarPanel.getMeasuredHeight());
+            this.mScrollBarPanel.layout(panelLeft, this.mScrollBarPanelPosition, panelRight, this.mScrollBarPanelPosition + this.mScrollBarPanel.getMeasuredHeight());
         }
     }
 
-    @Override // android.view.ViewGroup, android.view.View
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (this.mScrollBarPanel != null && this.mScrollBarPanel.getVisibility() == 0) {
+        if (this.mScrollBarPanel != null && this.mScrollBarPanel.getVisibility() == View.VISIBLE) {
             // The panel is not a real child, so it is drawn after the list content, on top of it.
             drawChild(canvas, this.mScrollBarPanel, getDrawingTime());
         }
     }
 
-    @Override // android.widget.AbsListView, android.view.View
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops a pending fade so the runnable never runs after detach.
