@@ -10,6 +10,8 @@ import com.zenmeno.topcmm.liaobeilaunch.LiaoBeiHandlerActivity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.BaseLiaoBeiEntity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiForwardEntity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiLaunchEntity;
+import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiDefinition;
+import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiResultCode;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -35,14 +37,14 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
     /**
      * 广播内容
      */
-    public static final int AUTH = 0;         //登录的广播请求码
+    public static final int AUTH = LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_AUTH;         //登录的广播请求码
     /**
      * The AUTH, SHARE, RELEVANCE_GROUP and JOIN_GROUP codes are compared with getEntityType() in
      * rsp, so they must equal the entity types the SDK reports.
      */
-    public static final int SHARE = 1;         // 分享内容的广播请求码
-    public static final int RELEVANCE_GROUP = 2; // 关联群组的广播请求码
-    public static final int JOIN_GROUP = 3; // 加入关联群组的广播请求码
+    public static final int SHARE = LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_SHARE;         // 分享内容的广播请求码
+    public static final int RELEVANCE_GROUP = LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_RELEVANCE_GROUP; // 关联群组的广播请求码
+    public static final int JOIN_GROUP = LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_JOIN_GROUP; // 加入关联群组的广播请求码
 
     /**
      * Runs one Runnable on the AsyncTask background thread, with no progress or result. Android
@@ -311,7 +313,7 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
 
         // Result code 0 branches on the entity type, and any other code branches on the result
         // code. Types or codes not listed send nothing to JS, but the activity still finishes.
-        if (baseResp.getResultCode() == 0) {
+        if (baseResp.getResultCode() == LiaoBeiResultCode.SUCESS) {
             switch (baseResp.getEntityType()) {
                 case AUTH://登录回调
                     // ERR_SUCCESS goes out as soon as the code arrives, before the token exchange.
@@ -356,20 +358,20 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
         }else{
             switch (baseResp.getResultCode()){
 
-                case 40102://群关联取消的回调
+                case LiaoBeiResultCode.CANCEL_RELEVANCE_GROUP://群关联取消的回调
 
                     String jscancel = "{'result':'CANCEL'}";
                     RunJS("MSG_LB_RELEVANCE_GROUP", jscancel);
                     break;
 
-                case 40099://分享取消的回调
+                case LiaoBeiResultCode.CANCEL_SHARE://分享取消的回调
 
                     String jssharecancel = "{'errMsg':'ERR_CANCEL'}";
                     RunJS("LB_SHARE_MSG", jssharecancel);
                     Log.i("liaobei", "user cancel share");
                     break;
 
-                case 40017://登录取消的回调
+                case LiaoBeiResultCode.CANCEL_AUTH://登录取消的回调
                     String jsAuthFail = "{'errMsg':'ERR_CANCEL'}";
                     RunJS("LB_LOGIN_MSG", jsAuthFail);
                     Log.i("liaobei", "user cancel auth");

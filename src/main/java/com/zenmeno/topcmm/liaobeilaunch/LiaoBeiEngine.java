@@ -240,7 +240,7 @@ public class LiaoBeiEngine {
 
     private Signature[] getSignatures(Context context, String pkgName) {
         try {
-            return context.getPackageManager().getPackageInfo(pkgName, 64).signatures;
+            return context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES).signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

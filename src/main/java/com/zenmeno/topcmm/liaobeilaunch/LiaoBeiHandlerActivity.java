@@ -10,6 +10,7 @@ import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiForwardEntity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiJoinGroupEntity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiLaunchEntity;
 import com.zenmeno.topcmm.liaobeilaunch.entity.LiaoBeiRelevanceGroupEntity;
+import com.zenmeno.topcmm.liaobeilaunch.util.LiaoBeiDefinition;
 
 public class LiaoBeiHandlerActivity extends Activity {
 
@@ -27,12 +28,12 @@ public class LiaoBeiHandlerActivity extends Activity {
         int resultCode = getIntent().getIntExtra("LAUNCH_RESULT_CODE", -1);
         BaseLiaoBeiEntity liaoBeiEntity = null;
         switch (launchType) {
-            case 0 :
+            case LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_AUTH :
                 String accessCode = getIntent().getStringExtra("LAUNCH_ACCESS_CODE");
                 String accessState = getIntent().getStringExtra("LAUNCH_ACCESS_STATE");
                 liaoBeiEntity = new LiaoBeiLaunchEntity(accessCode, accessState);
                 break;
-            case 1 :
+            case LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_SHARE :
                 Uri imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
                 String text = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
                 String title = getIntent().getStringExtra("INTENT_OUT_INTENT_TITLE");
@@ -46,11 +47,11 @@ public class LiaoBeiHandlerActivity extends Activity {
                     liaoBeiEntity = new LiaoBeiForwardEntity(text, imageUri, imageBitmap, title, desc, linkUrl, thumbnailUrl);
                 }
                 break;
-            case 2 :
+            case LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_RELEVANCE_GROUP :
                 final String roomHash = getIntent().getStringExtra("TO_THIRD_PARTY_ROOM_HASH");
                 liaoBeiEntity = new LiaoBeiRelevanceGroupEntity(roomHash);
                 break;
-            case 3 :
+            case LiaoBeiDefinition.LIAOBEI_ENTITY_TYPE_JOIN_GROUP :
                 liaoBeiEntity = new LiaoBeiJoinGroupEntity();
                 break;
         }

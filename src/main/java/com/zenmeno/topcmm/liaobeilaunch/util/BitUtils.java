@@ -48,7 +48,7 @@ public class BitUtils {
 
         // getByteCount exists from API 12; below that, row bytes times height gives the same
         // count.
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             return data.getRowBytes() * data.getHeight();
         }
 
