@@ -137,12 +137,12 @@ public class XianLiaoUtil {
 			//闲聊已安装时执行
 			// 生成缩略图
 			Bitmap thumb = BitmapFactory.decodeResource(currentInstance.getResources(), R.mipmap.ic_launcher);
-			SGGameObject textObject=new SGGameObject(thumb);
-			textObject.roomId=roomId;
-			textObject.roomToken=roomToken;
+			SGGameObject gameObject=new SGGameObject(thumb);
+			gameObject.roomId=roomId;
+			gameObject.roomToken=roomToken;
 			
 			SGMediaMessage msg=new SGMediaMessage();
-			msg.mediaObject=textObject;
+			msg.mediaObject=gameObject;
 			msg.title=title;
 			msg.description=textMess;
 			
@@ -165,11 +165,11 @@ public class XianLiaoUtil {
 			//闲聊已安装时执行
 			// 生成缩略图
 			Bitmap thumb = BitmapFactory.decodeResource(currentInstance.getResources(), R.mipmap.ic_launcher);
-			SGLinkObject textObject=new SGLinkObject(thumb);
-            textObject.shareUrl=url;
+			SGLinkObject linkObject=new SGLinkObject(thumb);
+            linkObject.shareUrl=url;
             
 			SGMediaMessage msg=new SGMediaMessage();
-			msg.mediaObject=textObject;
+			msg.mediaObject=linkObject;
 			msg.title=title;
 			msg.description=textMess;
 			
@@ -194,15 +194,15 @@ public class XianLiaoUtil {
                 return;//图片不存在或无法解码时不分享
             }
             
-            int max_weight = 1000;
+            int max_width = 1000;
             Bitmap thumb = Bitmap.createScaledBitmap(bmp,
-                    max_weight,
-                    (int)(1.0f * bmp.getHeight() / (bmp.getWidth() / (float)max_weight)),
+                    max_width,
+                    (int)(1.0f * bmp.getHeight() / (bmp.getWidth() / (float)max_width)),
                     true);
             
-            SGImageObject textObject=new SGImageObject(thumb);
+            SGImageObject imageObject=new SGImageObject(thumb);
 			SGMediaMessage msg=new SGMediaMessage();
-            msg.mediaObject=textObject;
+            msg.mediaObject=imageObject;
             
             SendMessageToSG.Req req=new SendMessageToSG.Req();
             req.transaction="t_image";

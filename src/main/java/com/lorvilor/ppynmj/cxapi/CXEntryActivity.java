@@ -124,7 +124,7 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
         new AsyncWork(new Runnable(){
             String code;
 
-            public Runnable setjs(String _code) {
+            public Runnable setCode(String _code) {
                 code = _code;
                 return this;
             }
@@ -301,7 +301,7 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
                     lbErrorAfterGetCode();
                 }
             }
-        }.setjs(code)).execute();
+        }.setCode(code)).execute();
     }
 
     /**

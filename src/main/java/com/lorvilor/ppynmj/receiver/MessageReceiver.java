@@ -40,7 +40,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (context == null || notifiShowedRlt == null) {
             return;
         }
-        NotificationService m = NotificationService.getInstance(context);
+        NotificationService notificationService = NotificationService.getInstance(context);
         XGNotification msg = new XGNotification();
         msg.setMsg_id(notifiShowedRlt.getMsgId());
         msg.setTitle(notifiShowedRlt.getTitle());
@@ -54,7 +54,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         msg.setUpdate_time(sdf.format(Calendar.getInstance().getTime()));
         // The record is saved before the broadcast, so listeners that reload the list see the new
         // entry.
-        m.save(msg);       
+        notificationService.save(msg);       
         context.sendBroadcast(intent);
 
         show(context, "您有1条新消息, " + "通知被展示 ， " + notifiShowedRlt.toString());

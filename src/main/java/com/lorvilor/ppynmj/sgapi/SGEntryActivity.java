@@ -61,14 +61,14 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 		Log.i("xianliao", "onReq");
     }  
       
-	public void startAsyncWorkWithXLLoginSuccess(String res) {
+	public void startAsyncWorkWithXLLoginSuccess(String code) {
             AsyncWork worker = new AsyncWork(
                     new Runnable() {
 						String code;
 						// An anonymous class cannot take constructor arguments, so the
 						// authorisation code is passed in through this setter, which returns the
 						// instance.
-						public Runnable setjs(String cc)
+						public Runnable setCode(String cc)
 						{
 							code = cc;
 							return this;
@@ -238,12 +238,12 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 						public void writeNickNameToText(String data)
 						{
 							ChineseMessage Cmsg = new ChineseMessage();
-							String tempString = "";
+							String nickName = "";
 							String strData = "";
 							try {
 								strData += new JSONObject(data).get("data");
-								tempString = (String) new JSONObject(strData).get("nickName");
-								Cmsg.write(tempString, "XLNickName");
+								nickName = (String) new JSONObject(strData).get("nickName");
+								Cmsg.write(nickName, "XLNickName");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -304,7 +304,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 								}
 							}
 						}
-                    }.setjs(res)); 
+                    }.setCode(code)); 
             // The whole chain of HTTP calls runs off the main thread, where Android forbids
             // network access.
             worker.execute();  

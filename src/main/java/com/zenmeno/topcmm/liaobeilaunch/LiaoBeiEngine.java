@@ -214,20 +214,20 @@ public class LiaoBeiEngine {
         }
     }
 
-    private String getAppSignature(Context context, String pkgName, String encryptionListRegular) {
+    private String getAppSignature(Context context, String pkgName, String algorithm) {
         List<String> signatures = new ArrayList<>();
         try {
             Signature[] signature = getSignatures(context, pkgName);
-            String substring = "error!";
+            String signatureString = "error!";
             for (int idx = 0; idx < signature.length; idx++) {
-               if (MD5.equals(encryptionListRegular)) {
-                   substring = getSignatureString(signature[idx], MD5);
-               } else if (SHA1.equals(encryptionListRegular)) {
-                   substring = getSignatureString(signature[idx], SHA1);
-               } else if (SHA256.equals(encryptionListRegular)) {
-                   substring = getSignatureString(signature[idx], SHA256);
+               if (MD5.equals(algorithm)) {
+                   signatureString = getSignatureString(signature[idx], MD5);
+               } else if (SHA1.equals(algorithm)) {
+                   signatureString = getSignatureString(signature[idx], SHA1);
+               } else if (SHA256.equals(algorithm)) {
+                   signatureString = getSignatureString(signature[idx], SHA256);
                }
-               signatures.add(substring);
+               signatures.add(signatureString);
             }
         } catch (Exception e) {
             e.printStackTrace();
