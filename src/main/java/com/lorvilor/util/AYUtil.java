@@ -101,9 +101,7 @@ public class AYUtil {
 
         byte[] result = output.toByteArray();
 
-        String strEncode = Base64.encodeToString(result, Base64.DEFAULT);
-
-        return strEncode;
+        return Base64.encodeToString(result, Base64.DEFAULT);
     }
 
     public void AYSchemeImage(String scheme ,String path,String extra){

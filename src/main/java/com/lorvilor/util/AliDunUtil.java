@@ -42,8 +42,7 @@ public class AliDunUtil {
         try (InputStream inputStream = am.open("aLiDunKey.txt")) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
-            String str = new String(bytes,"utf8");
-            return str;
+            return new String(bytes,"utf8");
         } catch (IOException e1) {
             Log.i("ALidun",e1.getStackTrace().toString());
             return null;
@@ -67,8 +66,7 @@ public class AliDunUtil {
         if(initAliDunCode == 0)
         {
             try {
-                int sc;
-                sc = YunCeng.getNextIpByGroupName(groupName, sb);
+                int sc = YunCeng.getNextIpByGroupName(groupName, sb);
                 debugLog = "get next ip :" + sb;
                 // A nonzero status replaces whatever was written into sb. JS then gets
                 // "errorCode:null".

@@ -2,6 +2,7 @@ package com.lorvilor.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class ClipUtil {
             isLooper = !isLooper;
         }
         // init must have run first, because ccActivity is null until then.
-        ClipboardManager cmb = (ClipboardManager) ccActivity.getSystemService(ccActivity.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) ccActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         ClipData clip = ClipData.newPlainText("pipi", text);
         cmb.setPrimaryClip(clip);
@@ -47,7 +48,7 @@ public class ClipUtil {
             isLooper = !isLooper;
         }
         String ret = "";
-        ClipboardManager cmb = (ClipboardManager) ccActivity.getSystemService(ccActivity.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) ccActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData data = cmb.getPrimaryClip();
         if (data != null) {
             // With no primary clip, the result stays the empty string.

@@ -91,8 +91,7 @@ public class CnUtil {
             return;
         }
         try {
-                String img_path = path;
-                File file = new File(img_path);
+                File file = new File(path);
 
                 String mContent = "pipidoudizhu";
                 String mTitle = "皮皮";

@@ -93,8 +93,7 @@ public class DdUtil {
             return;
         }
         // A path that doesn't decode to a bitmap shares nothing.
-        Bitmap bmp;
-        bmp = BitmapFactory.decodeFile(path);
+        Bitmap bmp = BitmapFactory.decodeFile(path);
         if (bmp == null) {
             return;
         }

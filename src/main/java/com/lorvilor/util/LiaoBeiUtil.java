@@ -159,7 +159,7 @@ public class LiaoBeiUtil {
             try {
                 // cheetahId and userId must be decimal long strings. A parse failure is printed,
                 // and no request is sent.
-                LiaoBeiRelevanceGroupEntity entity = new LiaoBeiRelevanceGroupEntity(Long.valueOf(Long.parseLong(cheetahId)), groupName, Long.valueOf(Long.parseLong(userId)), orderId);
+                LiaoBeiRelevanceGroupEntity entity = new LiaoBeiRelevanceGroupEntity(Long.valueOf(cheetahId), groupName, Long.valueOf(userId), orderId);
                 LB_instance.relevanceGroup(entity);
             } catch(Exception e) {
                 e.printStackTrace();

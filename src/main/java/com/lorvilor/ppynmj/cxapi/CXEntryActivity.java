@@ -388,8 +388,7 @@ public class CXEntryActivity extends LiaoBeiHandlerActivity implements ILiaoBeiE
      * LBNickName.txt holding 3 bytes. Any failure is logged without detail.
      */
     public class ChineseMessage {
-        public void write(String str,String _filename){
-            String filename= _filename;
+        public void write(String str,String filename){
             try{
                 FileOutputStream outStream=new FileOutputStream(Cocos2dxHelper.getCocos2dxWritablePath()+"/"+filename+".txt");
                 DataOutputStream out=new DataOutputStream(new BufferedOutputStream(outStream));

@@ -88,8 +88,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 								request.setEntity(new UrlEncodedFormEntity(params,HTTP.UTF_8));
 								HttpResponse response = MyHttpClient.getNewHttpClient().execute(request);
 								Log.i("xianliao_http_getStatusCode", "SQ_" + response.getStatusLine().getStatusCode() + "_getTokenByCode");
-								String strResult = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-								return strResult;
+								return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 							} catch (Exception e) {
 								e.printStackTrace();
 								Log.i("xianliao", "SQ_catch:" + e);
@@ -121,8 +120,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 								request.setEntity(new UrlEncodedFormEntity(params,HTTP.UTF_8));
 								HttpResponse response = MyHttpClient.getNewHttpClient().execute(request);
 								Log.i("xianliao_http_getStatusCode", "SQ_" + response.getStatusLine().getStatusCode() + "_getTokenByRefresh");
-								String strResult = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-								return strResult;
+								return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 								
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -145,8 +143,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
 								// Unlike the token requests, which return the body for any status,
 								// this returns "" for anything but 200.
 								if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-									String strResult = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-									return strResult;		
+									return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -353,7 +350,7 @@ public class SGEntryActivity extends Activity implements  ISGAPIEventHandler{
         		// user-info steps sends ERR_AFTERGETCODE on the same event, so listeners may see
         		// success and then an error.
         		RunJS("XL_LOGIN_MSG","{\'errMsg\':\'ERR_SUCCESS\'}");
-        		String code = (((SendAuth.Resp) resp).code);
+        		String code = ((SendAuth.Resp) resp).code;
         		Log.i("xianliao", "SQ_code received");
         		startAsyncWorkWithXLLoginSuccess(code);
         	}
